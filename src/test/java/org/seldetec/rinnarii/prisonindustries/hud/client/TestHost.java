@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.Display;
+import net.minecraft.world.level.block.Block;
+import standin.host.Game;
 import standin.loader.Launcher;
 
 /**
@@ -24,5 +29,25 @@ public final class TestHost {
     public static void run(Class<? extends Runnable> scene) throws Exception {
         gameDir();
         Launcher.run(scene.getName());
+    }
+
+    /** In a scene: a glowing block display of this colour at the position, added to the level. */
+    public static Display.BlockDisplay spawnDisplay(int glowColor, double x, double y, double z) {
+        Display.BlockDisplay display = new Display.BlockDisplay();
+        display.setBlockState(new Block("Ore").defaultBlockState());
+        display.setGlowingTag(true);
+        display.setGlowColorOverride(glowColor);
+        display.setPos(x, y, z);
+        Game.mc().level.addEntity(display);
+        return display;
+    }
+
+    /** In a scene: registers a block under this id. */
+    public static Block block(String id, Block block) {
+        return BuiltInRegistries.BLOCK.register(Identifier.parse(id), block);
+    }
+
+    public static void frames(int count) {
+        for (int i = 0; i < count; i++) Game.frame();
     }
 }

@@ -1,0 +1,37 @@
+package org.seldetec.rinnarii.prisonindustries.hud.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import net.minecraft.client.player.LocalPlayer;
+import org.junit.jupiter.api.Test;
+import standin.host.Game;
+
+/** J7: teleport commands make the notifier forget what it knew; other commands change nothing. */
+public class TeleportResetTest {
+    @Test
+    void teleportCommandsMakeTheNextScanSilent() throws Exception {
+        TestHost.run(Teleports.class);
+    }
+
+    public static class Teleports implements Runnable {
+        @Override
+        public void run() {
+            LocalPlayer player = Game.join("play.game-server.example");
+            TestHost.spawnDisplay(0xFFFFFF, 2.5, 64, 2.5);
+            Game.frame();
+
+            for (String command : new String[] {"/warp mine", "/Spawn", "/c", "/cell 4", "/mine A"}) {
+                Game.command(command);
+                TestHost.spawnDisplay(0x00FF00, player.position().x + 3, 64, 9.5);
+                player.setPos(player.position().x + 3, 64, 0.5);
+                TestHost.frames(60);
+                assertEquals(0, player.playedSounds.size(), command);
+            }
+
+            Game.command("/help");
+            TestHost.spawnDisplay(0x00FF00, 0.5, 64, 30.5);
+            TestHost.frames(10);
+            assertEquals(1, player.playedSounds.size());
+        }
+    }
+}
