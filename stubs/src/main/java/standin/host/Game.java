@@ -26,9 +26,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.Level;
+import org.lwjgl.glfw.GLFW;
 
 public final class Game {
     private static final List<Object> MODMENU_ENTRYPOINTS = new ArrayList<>();
+    private static boolean keyboardUsed;
 
     private Game() {}
 
@@ -130,7 +132,14 @@ public final class Game {
         try {
             Process process = new ProcessBuilder(command).inheritIO().start();
             if (process.waitFor() != 0) throw new IllegalStateException("xdotool failed: " + command);
-            Thread.sleep(60);
+            // The X server loads its keymap at the first key event, which delays that event's delivery.
+            boolean firstKey = args[0].startsWith("key") && !keyboardUsed;
+            keyboardUsed |= firstKey;
+            Thread.sleep(firstKey ? 1500 : 40);
+            for (int i = 0; i < 3; i++) {
+                GLFW.glfwPollEvents();
+                Thread.sleep(20);
+            }
         } catch (java.io.IOException | InterruptedException e) {
             throw new IllegalStateException("xdotool could not run: " + command, e);
         }
