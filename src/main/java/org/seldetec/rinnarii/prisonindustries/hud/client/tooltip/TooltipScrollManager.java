@@ -263,9 +263,9 @@ public final class TooltipScrollManager {
             int height = components.get(i).getHeight(font);
             heights[i] = height;
             ys[i] = contentHeight;
-            // ys[1] is stored before the 2 px is added, so the gap sits between lines 1 and 2.
-            // Heights 10, 9, 9 give ys 0, 10, 21 and contentHeight 30.
-            if (i == 1) {
+            // ys[0] is stored before the 2 px is added, so the gap sits between lines 1 and 2.
+            // Heights 10, 9, 9 give ys 0, 12, 21 and contentHeight 30.
+            if (i == 0) {
                 contentHeight += 2;
             }
             contentHeight += height;
