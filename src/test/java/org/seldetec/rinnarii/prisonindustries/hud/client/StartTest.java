@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.KeyMapping;
@@ -37,7 +36,7 @@ public class StartTest {
             System.setErr(err);
         }
         assertTrue(log.toString().contains("Prison Industries HUD client initialized"), log::toString);
-        JsonObject written = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
+        JsonObject written = TestHost.savedConfig();
         assertEquals(300, written.get("textScalePercent").getAsInt());
         assertEquals(0, written.get("backgroundOpacity").getAsInt());
         assertEquals(100, written.get("marginTop").getAsInt());

@@ -1,8 +1,13 @@
 package org.seldetec.rinnarii.prisonindustries.hud.client;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.fabricmc.loader.api.FabricLoader;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -45,6 +50,16 @@ public final class TestHost {
     /** In a scene: registers a block under this id. */
     public static Block block(String id, Block block) {
         return BuiltInRegistries.BLOCK.register(Identifier.parse(id), block);
+    }
+
+    /** The config file as the mod last saved it. */
+    public static JsonObject savedConfig() {
+        try {
+            return JsonParser.parseString(Files.readString(FabricLoader.getInstance().getConfigDir()
+                    .resolve("prison-industries-hud.json"))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void frames(int count) {

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;
 import org.seldetec.rinnarii.prisonindustries.hud.client.TestHost;
 import org.seldetec.rinnarii.prisonindustries.hud.client.util.HUDPosition.Origin;
@@ -20,7 +19,7 @@ public class ConfigManagerTest {
         Path file = TestHost.gameDir().resolve("config/prison-industries-hud.json");
         ConfigManager.load();
         ConfigManager.save();
-        JsonObject defaults = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        JsonObject defaults = TestHost.savedConfig();
         assertEquals(56, defaults.size());
         assertEquals("MIDDLE_LEFT", defaults.get("origin").getAsString());
         assertEquals(30, defaults.get("compassBackgroundOpacity").getAsInt());
@@ -47,7 +46,7 @@ public class ConfigManagerTest {
         assertEquals("TOP_RIGHT", MineTimerConfig.getMineTimerOriginString());
 
         ConfigManager.save();
-        JsonObject rewritten = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        JsonObject rewritten = TestHost.savedConfig();
         assertEquals("UPPER_LEFT", rewritten.get("origin").getAsString());
         assertEquals(56, rewritten.size());
     }

@@ -6,14 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Draw;
 import org.junit.jupiter.api.Test;
@@ -64,7 +59,7 @@ public class EditModeTest {
 
             press("Escape");
             assertNull(Game.mc().gui.screen());
-            JsonObject saved = readConfig();
+            JsonObject saved = TestHost.savedConfig();
             assertEquals("TOP_RIGHT", saved.get("origin").getAsString());
             assertEquals(18, saved.get("marginRight").getAsInt());
 
@@ -73,15 +68,6 @@ public class EditModeTest {
             press("F8");
             press("F8");
             assertNull(Game.mc().gui.screen(), "F8 leaves edit mode too");
-        }
-
-        private static JsonObject readConfig() {
-            try {
-                return JsonParser.parseString(Files.readString(FabricLoader.getInstance().getConfigDir()
-                        .resolve("prison-industries-hud.json"))).getAsJsonObject();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
         }
     }
 
