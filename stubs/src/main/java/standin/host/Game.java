@@ -31,6 +31,7 @@ import org.lwjgl.glfw.GLFW;
 public final class Game {
     private static final List<Object> MODMENU_ENTRYPOINTS = new ArrayList<>();
     private static boolean keyboardUsed;
+    private static int soundsPrinted;
 
     private Game() {}
 
@@ -64,6 +65,7 @@ public final class Game {
         mc.setCurrentServer(serverAddress == null ? null : new ServerData("Server", serverAddress));
         mc.level = new ClientLevel(Level.OVERWORLD);
         mc.player = new LocalPlayer();
+        soundsPrinted = 0;
         mc.player.setPos(0.5, 64, 0.5);
         return mc.player;
     }
@@ -93,8 +95,10 @@ public final class Game {
         graphics.draws().forEach(System.out::println);
         LocalPlayer player = mc().player;
         if (player != null) {
-            for (SoundEvent sound : player.playedSounds) System.out.println("sound    " + sound.location());
-            player.playedSounds.clear();
+            for (SoundEvent sound : player.playedSounds.subList(soundsPrinted, player.playedSounds.size())) {
+                System.out.println("sound    " + sound.location());
+            }
+            soundsPrinted = player.playedSounds.size();
         }
         return graphics;
     }

@@ -24,13 +24,15 @@ public class TeleportResetTest {
                 Game.command(command);
                 TestHost.spawnDisplay(0x00FF00, player.position().x + 3, 64, 9.5);
                 player.setPos(player.position().x + 3, 64, 0.5);
-                TestHost.frames(60);
+                TestHost.frames(59);
+                Game.printFrame("after " + command + " and a new block");
                 assertEquals(0, player.playedSounds.size(), command);
             }
 
             Game.command("/help");
             TestHost.spawnDisplay(0x00FF00, 0.5, 64, 30.5);
-            TestHost.frames(10);
+            TestHost.frames(9);
+            Game.printFrame("after /help and a new block");
             assertEquals(1, player.playedSounds.size());
         }
     }

@@ -34,7 +34,7 @@ public class ConfigScreenTest {
             ClothConfigScreen screen = assertInstanceOf(ClothConfigScreen.class, Game.openModConfig());
             assertEquals(List.of("Satchel:11", "Block Name:8", "Notifier:9", "Compass:8", "Mine Timer:8", "Tooltip Scroll:15", "Miscellaneous:2"),
                     screen.getCategories().stream().map(c -> c.getCategoryKey().getString() + ":" + c.getEntries().size()).toList());
-            assertTrue(Game.texts(Game.frame()).contains(
+            assertTrue(Game.texts(Game.printFrame("config screen")).contains(
                     "Origin: MIDDLE_LEFT - Screen corner, edge or centre the satchel HUD is anchored to."), "tooltips come from the lang file");
             for (ConfigCategory category : screen.getCategories()) {
                 category.getEntries().forEach(e -> assertTrue(e.getTooltip() == null
@@ -57,7 +57,7 @@ public class ConfigScreenTest {
             assertEquals(256, saved.get("notifierMaxRange").getAsInt());
             assertEquals("CTRL", saved.get("tooltipScrollModifier").getAsString());
 
-            Draw box = Game.frame().draws().get(0);
+            Draw box = Game.printFrame("after Save").draws().get(0);
             assertEquals(List.of(327f, 227f, 427f, 240f), List.of(box.x1(), box.y1(), box.x2(), box.y2()), "the satchel HUD moved");
 
             Game.xdotool("mousemove", "427", "240");

@@ -54,7 +54,8 @@ public class BlockNameOverlayTest {
 
         private static List<String> textsAfterTick() {
             Game.tick(1);
-            return Game.texts(Game.frame());
+            return Game.texts(Game.printFrame("crosshair on " + Game.mc().level.getBlockState(
+                    ((net.minecraft.world.phys.BlockHitResult) Game.mc().hitResult).getBlockPos()).getBlock().getName().getString()));
         }
     }
 }

@@ -58,7 +58,7 @@ public class CompassOverlayTest {
         }
 
         private static List<Draw> compass() {
-            return Game.frame().draws().stream()
+            return Game.printFrame("compass, yaw " + Game.mc().player.getYRot() + ", pitch " + Game.mc().player.getXRot()).draws().stream()
                     .filter(d -> d.text() != null && (d.text().equals("Rare") || d.text().endsWith("m") || MARKERS.contains(d.text())))
                     .sorted(java.util.Comparator.comparing(Draw::y1)).toList();
         }

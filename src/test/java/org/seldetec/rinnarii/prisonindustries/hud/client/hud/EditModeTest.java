@@ -41,7 +41,7 @@ public class EditModeTest {
             Game.join("play.game-server.example");
             press("F8");
             assertInstanceOf(EditModeScreen.class, Game.mc().gui.screen());
-            GuiGraphicsExtractor editing = Game.frame();
+            GuiGraphicsExtractor editing = Game.printFrame("edit mode");
             List<String> texts = Game.texts(editing);
             assertEquals(List.of("Satchel", "Block HUD", "Notifier", "Compass", "Mine Timer"), texts, "placeholders only, the HUD hides");
             assertEquals(9, editing.draws().stream().filter(d -> d.x2() - d.x1() == 8 && d.y2() - d.y1() == 8).count(), "origin dots");
@@ -50,7 +50,7 @@ public class EditModeTest {
             Game.xdotool("mousemove", "100", "240");
             Game.xdotool("mousedown", "1");
             Game.xdotool("mousemove", "600", "40");
-            Draw marginLine = Game.frame().draws().stream().filter(d -> d.color() == 0x40FFFFFF && d.x1() == 0).findFirst().orElseThrow();
+            Draw marginLine = Game.printFrame("dragging the satchel").draws().stream().filter(d -> d.color() == 0x40FFFFFF && d.x1() == 0).findFirst().orElseThrow();
             assertEquals(250, marginLine.x2(), "a margin line runs from the left edge to the dragged box");
             Game.xdotool("mouseup", "1");
             assertEquals(HUDPosition.Origin.TOP_RIGHT, SatchelConfig.getOrigin());
@@ -63,7 +63,7 @@ public class EditModeTest {
             assertEquals("TOP_RIGHT", saved.get("origin").getAsString());
             assertEquals(18, saved.get("marginRight").getAsInt());
 
-            Draw box = Game.frame().draws().get(0);
+            Draw box = Game.printFrame("edit mode left").draws().get(0);
             assertEquals(List.of(251f, 0f, 351f, 13f), List.of(box.x1(), box.y1(), box.x2(), box.y2()), "the HUD draws at the new place");
             press("F8");
             press("F8");

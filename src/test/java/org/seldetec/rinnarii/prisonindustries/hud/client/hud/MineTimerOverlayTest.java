@@ -22,7 +22,7 @@ public class MineTimerOverlayTest {
             SatchelConfig.enabled = false;
             Game.join("play.game-server.example");
             long before = System.currentTimeMillis();
-            List<String> texts = Game.texts(Game.frame());
+            List<String> texts = Game.texts(Game.printFrame("mine timer"));
             long after = System.currentTimeMillis();
             assertTrue(texts.equals(List.of(expected(before))) || texts.equals(List.of(expected(after))), texts::toString);
         }

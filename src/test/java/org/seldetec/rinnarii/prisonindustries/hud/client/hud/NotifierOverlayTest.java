@@ -34,7 +34,7 @@ public class NotifierOverlayTest {
 
             TestHost.spawnDisplay(0xFFA500, -4.5, 64, 8.5);
             TestHost.frames(9);
-            GuiGraphicsExtractor frame = Game.frame();
+            GuiGraphicsExtractor frame = Game.printFrame("a Legendary block spawned");
             assertEquals(List.of(SoundEvents.AMETHYST_BLOCK_RESONATE), player.playedSounds);
             Draw message = frame.draws().stream().filter(d -> "Legendary block spawned!".equals(d.text())).findFirst().orElseThrow();
             assertEquals(0xFFFFA500, message.color());

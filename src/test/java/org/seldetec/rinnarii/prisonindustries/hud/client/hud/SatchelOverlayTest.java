@@ -44,12 +44,12 @@ public class SatchelOverlayTest {
         public void run() {
             MineTimerConfig.mineTimerEnabled = false;
             LocalPlayer player = Game.join("play.game-server.example");
-            assertEquals(List.of("No Satchel found"), Game.texts(Game.frame()));
+            assertEquals(List.of("No Satchel found"), Game.texts(Game.printFrame("no satchel")));
 
             ItemStack satchel = Game.named(Items.PAPER, "", "Coal: 12", "Iron Ore: 3");
             satchel.set(DataComponents.CUSTOM_NAME, Component.literal("Satchel [Tier X]").setStyle(Style.EMPTY.withColor(0xFFAA00)));
             player.getInventory().setItem(Inventory.SLOT_OFFHAND, satchel);
-            GuiGraphicsExtractor frame = Game.frame();
+            GuiGraphicsExtractor frame = Game.printFrame("a satchel in the offhand");
             assertEquals(List.of("Satchel [Tier X]", "Max. 4500/slot", "Coal: 12", "Iron Ore: 3"), Game.texts(frame));
             assertEquals(0xFFFFAA00, frame.draws().get(1).color());
             assertEquals(0xFFFFFFFF, frame.draws().get(2).color());

@@ -96,7 +96,7 @@ public class TooltipScrollTest {
             Chest chest = new Chest();
             setUp(chest);
             assertEquals(97f, hoverAndFind(100, "Pickaxe A line 5"));
-            GuiGraphicsExtractor frame = Game.frame();
+            GuiGraphicsExtractor frame = Game.printFrame("a tall tooltip");
             assertTrue(clipped(frame));
             assertEquals(List.of(45f, 57f), List.of(lineY(frame, "Pickaxe A"), lineY(frame, "Pickaxe A line 1")), "2 px after the name");
             assertTrue(frame.draws().stream().anyMatch(d -> d.color() == 0xA0FFFFFF), "scrollbar thumb");
@@ -108,7 +108,7 @@ public class TooltipScrollTest {
             Game.xdotool("key", "Next");
             assertEquals(79f, lineY(Game.frame(), "Pickaxe A line 5"));
             Game.xdotool("key", "End");
-            frame = Game.frame();
+            frame = Game.printFrame("scrolled to the end");
             assertEquals(null, lineY(frame, "Pickaxe A line 5"));
             assertEquals(45f + 412 - 10 - 220, lineY(frame, "Pickaxe A line 40"));
             Game.xdotool("key", "Home");

@@ -24,11 +24,11 @@ public class ServerEnvironmentTest {
             SatchelConfig.enabled = false;
             for (String allowed : new String[] {"play.game-server.example", "Play.Game-Server.example:25565"}) {
                 Game.join(allowed);
-                assertEquals(1, Game.texts(Game.frame()).size(), allowed);
+                assertEquals(1, Game.texts(Game.printFrame("on " + allowed)).size(), allowed);
             }
             for (String other : new String[] {"other.example", "play.game-server.example:25566", null}) {
                 Game.join(other);
-                assertEquals(List.of(), Game.texts(Game.frame()), String.valueOf(other));
+                assertEquals(List.of(), Game.texts(Game.printFrame("on " + other)), String.valueOf(other));
             }
             Game.join("play.game-server.example");
             Game.mc().setLocalServer(true);
