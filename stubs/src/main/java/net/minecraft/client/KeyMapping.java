@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's KeyMapping: a named, rebindable key in a category.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.resources.Identifier;
@@ -38,12 +35,8 @@ public class KeyMapping {
 
     /** A group of key mappings in the controls screen. */
     public record Category(Identifier id) {
-        public static final List<Category> SORT_ORDER = new ArrayList<>();
-
         public static Category register(Identifier id) {
-            Category category = new Category(id);
-            SORT_ORDER.add(category);
-            return category;
+            return new Category(id);
         }
     }
 }

@@ -12,10 +12,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    public int getStepX() { return stepX; }
-    public int getStepY() { return stepY; }
-    public int getStepZ() { return stepZ; }
-
     /** The direction of a unit step, or null when the step is not one face long. */
     public static Direction fromDelta(int x, int y, int z) {
         for (Direction d : values()) {

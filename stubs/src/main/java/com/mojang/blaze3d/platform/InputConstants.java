@@ -24,9 +24,5 @@ public final class InputConstants {
         public int getValue() {
             return value;
         }
-
-        public Type getType() {
-            return type;
-        }
     }
 }

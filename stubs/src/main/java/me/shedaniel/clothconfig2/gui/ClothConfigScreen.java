@@ -53,7 +53,7 @@ public class ClothConfigScreen extends Screen {
             for (AbstractConfigListEntry<?> e : category.getEntries()) {
                 y += 10;
                 String tooltip = e.getTooltip() != null ? " - " + e.getTooltip().getString() : "";
-                graphics.text(font, Component.literal(e.getFieldName().getString() + ": " + e.getValue() + tooltip), 8, y, 0xFFFFFFFF, true);
+                graphics.text(font, Component.literal(e.getFieldName().getString() + ": " + e.getValue() + " (default " + e.getDefaultValue() + ")" + tooltip), 8, y, 0xFFFFFFFF, true);
             }
         }
     }

@@ -11,11 +11,7 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return Path.of(System.getProperty("standin.gameDir", "run")).toAbsolutePath();
-    }
-
     public Path getConfigDir() {
-        return getGameDir().resolve("config");
+        return Path.of(System.getProperty("standin.gameDir", "run")).toAbsolutePath().resolve("config");
     }
 }

@@ -33,10 +33,6 @@ public final class ItemStack {
         return item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     /** The custom name where one is set, else the item's name. */
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);

@@ -43,10 +43,6 @@ public abstract class Level {
         entities.add(entity);
     }
 
-    public void removeEntity(Entity entity) {
-        entities.remove(entity);
-    }
-
     /** The entities of the class whose position lies in the box. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         List<T> found = new ArrayList<>();

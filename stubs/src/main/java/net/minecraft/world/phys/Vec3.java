@@ -22,8 +22,7 @@ public class Vec3 {
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
-    public double distanceToSqr(Vec3 o) { return subtract(o).lengthSqr(); }
-    public double lengthSqr() { return x * x + y * y + z * z; }
+    public double distanceToSqr(Vec3 o) { Vec3 d = subtract(o); return d.x * d.x + d.y * d.y + d.z * d.z; }
 
     public Vec3 normalize() {
         double len = length();

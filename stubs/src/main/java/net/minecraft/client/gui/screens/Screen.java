@@ -31,10 +31,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public FabricEvents fabricEvents() {
         return fabricEvents;
     }

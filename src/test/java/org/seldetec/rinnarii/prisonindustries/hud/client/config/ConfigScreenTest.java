@@ -35,7 +35,7 @@ public class ConfigScreenTest {
             assertEquals(List.of("Satchel:11", "Block Name:8", "Notifier:9", "Compass:8", "Mine Timer:8", "Tooltip Scroll:15", "Miscellaneous:2"),
                     screen.getCategories().stream().map(c -> c.getCategoryKey().getString() + ":" + c.getEntries().size()).toList());
             assertTrue(Game.texts(Game.printFrame("config screen")).contains(
-                    "Origin: MIDDLE_LEFT - Screen corner, edge or centre the satchel HUD is anchored to."), "tooltips come from the lang file");
+                    "Origin: MIDDLE_LEFT (default MIDDLE_LEFT) - Screen corner, edge or centre the satchel HUD is anchored to."), "tooltips come from the lang file");
             for (ConfigCategory category : screen.getCategories()) {
                 category.getEntries().forEach(e -> assertTrue(e.getTooltip() == null
                         || !e.getTooltip().getString().startsWith("tooltip."), e.getFieldName().getString()));
