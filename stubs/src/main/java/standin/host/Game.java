@@ -30,7 +30,6 @@ import org.lwjgl.glfw.GLFW;
 
 public final class Game {
     private static final List<Object> MODMENU_ENTRYPOINTS = new ArrayList<>();
-    private static boolean keyboardUsed;
     private static int soundsPrinted;
 
     private Game() {}
@@ -134,12 +133,11 @@ public final class Game {
         List<String> command = new ArrayList<>(List.of("xdotool"));
         command.addAll(List.of(args));
         try {
-            Process process = new ProcessBuilder(command).inheritIO().start();
-            if (process.waitFor() != 0) throw new IllegalStateException("xdotool failed: " + command);
-            // The X server loads its keymap at the first key event, which delays that event's delivery.
-            boolean firstKey = args[0].startsWith("key") && !keyboardUsed;
-            keyboardUsed |= firstKey;
-            Thread.sleep(firstKey ? 1500 : 40);
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes());
+            if (process.waitFor() != 0) throw new IllegalStateException("xdotool failed: " + command + ": " + output);
+            // Events can take more than one poll to arrive (the first key event waits for a keymap change).
+            Thread.sleep(40);
             for (int i = 0; i < 3; i++) {
                 GLFW.glfwPollEvents();
                 Thread.sleep(20);
