@@ -69,7 +69,7 @@ public class Minecraft {
     }
 
     /** The mouse position in GUI-scaled pixels. */
-    public int[] guiMouse() {
+    private int[] guiMouse() {
         double[] x = new double[1];
         double[] y = new double[1];
         glfwGetCursorPos(window.handle(), x, y);
