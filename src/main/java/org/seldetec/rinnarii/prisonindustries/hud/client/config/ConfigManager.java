@@ -2,6 +2,7 @@ package org.seldetec.rinnarii.prisonindustries.hud.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -193,8 +194,9 @@ public class ConfigManager {
 
                 LOGGER.info("Loaded config from {}", CONFIG_PATH);
             }
-        } catch (IOException e) {
-            // If the file cannot be opened, the current values stay and startup carries on.
+        } catch (IOException | JsonParseException e) {
+            // If the file cannot be opened or parsed, the current values stay and startup carries
+            // on.
             LOGGER.error("Failed to load config from {}: {}", CONFIG_PATH, e.getMessage());
         }
     }

@@ -49,5 +49,9 @@ public class ConfigManagerTest {
         JsonObject rewritten = TestHost.savedConfig();
         assertEquals("UPPER_LEFT", rewritten.get("origin").getAsString());
         assertEquals(56, rewritten.size());
+
+        Files.writeString(file, "{\"enabled\": true, \"origin\": ");
+        ConfigManager.load();
+        assertFalse(SatchelConfig.enabled, "a malformed file keeps the current values");
     }
 }
