@@ -43,6 +43,11 @@ public abstract class Level {
         entities.add(entity);
     }
 
+    /** The host's part: the server removed the entity (e.g. its block was mined). */
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
     /** The entities of the class whose position lies in the box. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         List<T> found = new ArrayList<>();

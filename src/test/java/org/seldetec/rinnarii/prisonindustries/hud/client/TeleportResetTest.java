@@ -1,6 +1,9 @@
 package org.seldetec.rinnarii.prisonindustries.hud.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.util.List;
 
 import net.minecraft.client.player.LocalPlayer;
 import org.junit.jupiter.api.Test;
@@ -25,8 +28,9 @@ public class TeleportResetTest {
                 TestHost.spawnDisplay(0x00FF00, player.position().x + 3, 64, 9.5);
                 player.setPos(player.position().x + 3, 64, 0.5);
                 TestHost.frames(59);
-                Game.printFrame("after " + command + " and a new block");
+                List<String> texts = Game.texts(Game.printFrame("after " + command + " and a new block"));
                 assertEquals(0, player.playedSounds.size(), command);
+                assertFalse(texts.stream().anyMatch(t -> t.endsWith("block spawned!")), command);
             }
 
             Game.command("/help");

@@ -1,8 +1,10 @@
 package org.seldetec.rinnarii.prisonindustries.hud.client.hud;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.minecraft.client.DeltaTracker;
@@ -91,7 +93,7 @@ public class NotifierOverlay implements HudElement {
     private int ticksSinceLastScan = 0;
 
     /** Counter tracking how many ticks the current notification has been visible. */
-    private int ticksSinceNewBlock = 0;
+    private int ticksSinceNewBlock = NOTIFIER_DURATION_TICKS;
 
     /** Cooldown counter that decrements each render call; prevents spam notifications. */
     private int notificationCooldown = 0;
@@ -134,8 +136,8 @@ public class NotifierOverlay implements HudElement {
 
         if (cachedInfo == null) return;
         // After NOTIFIER_DURATION_TICKS calls the box stays hidden until scanAndNotify resets
-        // ticksSinceNewBlock to 0. That counter starts at 0, so the nearest block is also shown
-        // for that many calls once cachedInfo first becomes non-null.
+        // ticksSinceNewBlock to 0. That counter starts there, so nothing shows before a
+        // notification.
         if (ticksSinceNewBlock >= NOTIFIER_DURATION_TICKS) return;
         ticksSinceNewBlock++;
 
@@ -185,10 +187,12 @@ public class NotifierOverlay implements HudElement {
         // Find nearest glowing block display entity for HUD rendering and exclusion checks
         BlockDisplayEntityInfo nearest = null;
         double nearestDistSq = Double.MAX_VALUE;
+        Set<BlockPos> glowingPositions = new HashSet<>();
 
         for (Display.BlockDisplay blockDisplay : blockDisplays) {
             // Only consider glowing block displays
             if (!blockDisplay.hasGlowingTag() && !blockDisplay.isCurrentlyGlowing()) continue;
+            glowingPositions.add(blockDisplay.blockPosition());
 
             double distSq = player.distanceToSqr(blockDisplay);
             if (distSq > maxRangeSq) continue;
@@ -236,6 +240,11 @@ public class NotifierOverlay implements HudElement {
                 knownBlocks.put(blockPos, glowColor);
             }
         }
+
+        // A known position in range whose glowing block is gone (e.g. mined) is forgotten, so a
+        // block spawning there again counts as new.
+        knownBlocks.keySet().removeIf(pos -> !glowingPositions.contains(pos)
+                && playerPos.distanceToSqr(Vec3.atCenterOf(pos)) <= maxRangeSq);
 
         // Cache nearest block display entity for notification rendering
         cachedInfo = nearest;
@@ -340,7 +349,7 @@ public class NotifierOverlay implements HudElement {
         // Presetting the counter to the interval means the next call's increment triggers a scan.
         // firstScanComplete being false makes that scan only repopulate, without notifying.
         ticksSinceLastScan = SCAN_INTERVAL_TICKS;
-        ticksSinceNewBlock = 0;
+        ticksSinceNewBlock = NOTIFIER_DURATION_TICKS;
         notificationCooldown = 0;
     }
 

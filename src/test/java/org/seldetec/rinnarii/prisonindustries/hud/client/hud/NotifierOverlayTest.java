@@ -31,6 +31,7 @@ public class NotifierOverlayTest {
             Display.BlockDisplay common = TestHost.spawnDisplay(0xFFFFFF, 3.5, 64, 5.5);
             TestHost.frames(10);
             assertEquals(List.of(), player.playedSounds, "the first scan is silent");
+            assertFalse(Game.texts(Game.frame()).stream().anyMatch(t -> t.endsWith("block spawned!")), "and shows nothing");
 
             TestHost.spawnDisplay(0xFFA500, -4.5, 64, 8.5);
             TestHost.frames(9);
@@ -46,19 +47,26 @@ public class NotifierOverlayTest {
             assertTrue(Game.texts(Game.frame()).contains("Epic block spawned!"));
 
             TestHost.frames(60);
+            Game.mc().level.removeEntity(common);
+            TestHost.frames(10);
+            TestHost.spawnDisplay(0xFF00FF, 3.5, 64, 5.5);
+            TestHost.frames(10);
+            assertEquals(3, player.playedSounds.size(), "a block respawning where one was mined notifies");
+
+            TestHost.frames(60);
             TestHost.spawnDisplay(0xFF5555, 2.5, 64, 2.5);
             TestHost.spawnDisplay(0x00FFFF, 0.5, 64, 200.5);
             TestHost.frames(20);
-            assertEquals(2, player.playedSounds.size(), "Red and out-of-range blocks never notify");
+            assertEquals(3, player.playedSounds.size(), "Red and out-of-range blocks never notify");
             assertFalse(Game.texts(Game.frame()).contains("Red block spawned!"));
 
             Game.mc().level = new ClientLevel(Level.NETHER);
             TestHost.spawnDisplay(0x00FFFF, 1.5, 64, 1.5);
             TestHost.frames(10);
-            assertEquals(2, player.playedSounds.size(), "a new dimension starts with a silent scan");
+            assertEquals(3, player.playedSounds.size(), "a new dimension starts with a silent scan");
             TestHost.spawnDisplay(0x00FF00, 1.5, 64, 4.5);
             TestHost.frames(10);
-            assertEquals(3, player.playedSounds.size());
+            assertEquals(4, player.playedSounds.size());
         }
     }
 }
