@@ -21,6 +21,10 @@ public final class InputConstants {
 
     /** A key of one input type; for KEYSYM the value is a GLFW key code. */
     public record Key(Type type, int value) {
+        public Type getType() {
+            return type;
+        }
+
         public int getValue() {
             return value;
         }

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.Minecraft;
@@ -199,8 +200,12 @@ public class DragAndDropManager {
                 long window = client.getWindow().handle();
                 // Using the key currently bound to the mapping keeps a player's rebind effective
                 // while GLFW is polled directly.
-                int boundKeyCode = KeyMappingHelper.getBoundKeyOf(EditModeKeyBinding.getKeyMapping()).getValue();
-                boolean isKeyDown = GLFW.glfwGetKey(window, boundKeyCode) == GLFW.GLFW_PRESS;
+                InputConstants.Key boundKey = KeyMappingHelper.getBoundKeyOf(EditModeKeyBinding.getKeyMapping());
+                int boundKeyCode = boundKey.getValue();
+                // A mouse binding is read from the mouse buttons; an unbound key (-1) is never down.
+                boolean isKeyDown = boundKey.getType() == InputConstants.Type.MOUSE
+                        ? GLFW.glfwGetMouseButton(window, boundKeyCode) == GLFW.GLFW_PRESS
+                        : boundKeyCode != GLFW.GLFW_KEY_UNKNOWN && GLFW.glfwGetKey(window, boundKeyCode) == GLFW.GLFW_PRESS;
 
                 if (isKeyDown && !wasKeyDown) {
                     setEditMode(!editMode);
@@ -310,9 +315,9 @@ public class DragAndDropManager {
         // Calculate new position directly from mouse pixel position
         int newX = mouseX - dragOffsetX;
         int newY = mouseY - dragOffsetY;
-        // Clamp to screen bounds
-        newX = Math.clamp(newX, 0, windowWidth - size[0]);
-        newY = Math.clamp(newY, 0, windowHeight - size[1]);
+        // Clamp to screen bounds; a box larger than the screen is pinned to its top or left edge
+        newX = Math.clamp(newX, 0, Math.max(0, windowWidth - size[0]));
+        newY = Math.clamp(newY, 0, Math.max(0, windowHeight - size[1]));
         // A new array is stored rather than the old one being changed in place.
         hudPositions.put(selectedHud, new int[]{newX, newY});
     }

@@ -117,11 +117,10 @@ public class HUDPosition {
     public static PositionResult reverseCompute(int screenWidth, int screenHeight, int boxWidth, int boxHeight,
             int targetX, int targetY) {
         // Clamp target to valid range
-        targetX = Math.clamp(targetX, 0, screenWidth - boxWidth);
-        // Both clamps require the box to fit the screen. If it doesn't, min exceeds max and
-        // Math.clamp throws IllegalArgumentException. After clamping, TOP_LEFT always gives
-        // non-negative margins.
-        targetY = Math.clamp(targetY, 0, screenHeight - boxHeight);
+        targetX = Math.clamp(targetX, 0, Math.max(0, screenWidth - boxWidth));
+        // A box larger than the screen is pinned to its top or left edge. After clamping,
+        // TOP_LEFT always gives non-negative margins.
+        targetY = Math.clamp(targetY, 0, Math.max(0, screenHeight - boxHeight));
 
         PositionResult best = null;
         double bestScore = Double.MAX_VALUE;

@@ -39,5 +39,7 @@ public class HUDPositionTest {
     void aTargetPastTheEdgeIsClampedOntoTheScreen() {
         assertEquals(new PositionResult(Origin.BOTTOM_RIGHT, 0, 0, 0, 0), HUDPosition.reverseCompute(400, 200, 100, 50, 999, 999));
         assertEquals(new PositionResult(Origin.TOP_LEFT, 0, 0, 0, 0), HUDPosition.reverseCompute(400, 200, 100, 50, -20, -20));
+        assertEquals(new PositionResult(Origin.TOP_LEFT, 0, 0, 0, 0), HUDPosition.reverseCompute(120, 40, 150, 60, 30, 10),
+                "a box larger than the screen");
     }
 }
