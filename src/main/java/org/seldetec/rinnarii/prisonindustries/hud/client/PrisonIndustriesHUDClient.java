@@ -109,13 +109,13 @@ public class PrisonIndustriesHUDClient implements ClientModInitializer {
 
         // Clear the notifier's known blocks when a teleport command is sent
         ClientSendMessageEvents.COMMAND.register(command -> {
-            // This is a prefix match on the lowercased command text. Any command that begins with
-            // one of these strings clears the known blocks once, and then the loop stops.
-            String lowerCommand = command.toLowerCase();
+            // The lowercased command name (the text before the first space) is compared with each
+            // of these names. A match clears the known blocks once, and then the loop stops.
+            String lowerCommand = command.toLowerCase().split(" ", 2)[0];
             // Check if it's a teleport command
             String[] teleportCommands = {"spawn", "warp", "mine", "cell", "c"};
             for (String teleportCmd : teleportCommands) {
-                if (lowerCommand.startsWith(teleportCmd)) {
+                if (lowerCommand.equals(teleportCmd)) {
                     notifierOverlay.clearKnownBlocks();
                     break;
                 }
