@@ -42,6 +42,7 @@ public class BlockNameOverlay implements HudElement {
     // Cache
     private BlockPos lastTargetedPos = null;
     private Direction lastTargetedFacing = null;
+    private BlockState lastBlockState = null;
     private Component lastDisplayName = null;
     /**
      * True only after a name resolved. A miss is never cached, so a block with no name is resolved
@@ -71,7 +72,8 @@ public class BlockNameOverlay implements HudElement {
         Direction facing = blockHit.getDirection();
 
         // Check cache
-        if (targetPos.equals(lastTargetedPos) && facing == lastTargetedFacing && lastHitWasBlock) {
+        if (targetPos.equals(lastTargetedPos) && facing == lastTargetedFacing
+                && client.level.getBlockState(targetPos) == lastBlockState && lastHitWasBlock) {
             if (lastDisplayName != null) {
                 renderBlockName(guiGraphics, client, lastDisplayName);
             }
@@ -87,6 +89,7 @@ public class BlockNameOverlay implements HudElement {
         // Get block
         net.minecraft.world.level.Level level = client.level;
         BlockState blockState = level.getBlockState(targetPos);
+        lastBlockState = blockState;
         net.minecraft.world.level.block.Block block = blockState.getBlock();
 
         // Get facing for dynamic name resolution
