@@ -208,7 +208,7 @@ public class CompassOverlay implements HudElement {
         pose.popMatrix();
 
         // Render rarity text above bar
-        int rarityTextWidth = font.width(rarityText);
+        int rarityTextWidth = (int) (font.width(rarityText) * scale);
         int rarityX = renderX + (barWidth - rarityTextWidth) / 2;
         int rarityY = renderY - lineHeight - 2;
 
