@@ -1,5 +1,7 @@
 package org.seldetec.rinnarii.prisonindustries.hud.client.hud;
 
+import java.util.List;
+
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -10,14 +12,17 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
 import org.seldetec.rinnarii.prisonindustries.hud.client.config.BlockNameConfig;
+import org.seldetec.rinnarii.prisonindustries.hud.client.util.BlockMappingLoader;
 import org.seldetec.rinnarii.prisonindustries.hud.client.util.HUDUtils;
 import org.seldetec.rinnarii.prisonindustries.hud.client.util.ServerEnvironment;
+import org.joml.Matrix3x2fStack;
 import org.jspecify.annotations.NullMarked;
 
 /**
@@ -87,10 +92,9 @@ public class BlockNameOverlay implements HudElement {
         lastDisplayName = null;
 
         // Get block
-        net.minecraft.world.level.Level level = client.level;
-        BlockState blockState = level.getBlockState(targetPos);
+        BlockState blockState = client.level.getBlockState(targetPos);
         lastBlockState = blockState;
-        net.minecraft.world.level.block.Block block = blockState.getBlock();
+        Block block = blockState.getBlock();
 
         // Get facing for dynamic name resolution
         Direction blockFacing = getBlockFacing(blockState);
@@ -108,12 +112,12 @@ public class BlockNameOverlay implements HudElement {
      * A custom mapping wins over everything. If a mapping exists but gives no name for this
      * facing, the result is null, with no fallback to the vanilla name.
      */
-    private Component resolveDisplayName(net.minecraft.world.level.block.Block block, Direction blockFacing) {
+    private Component resolveDisplayName(Block block, Direction blockFacing) {
         Identifier blockId = getBlockId(block);
 
         // Check custom mappings first
-        if (org.seldetec.rinnarii.prisonindustries.hud.client.util.BlockMappingLoader.hasCustomMapping(blockId)) {
-            String customName = org.seldetec.rinnarii.prisonindustries.hud.client.util.BlockMappingLoader.getCustomDisplayName(blockId, blockFacing);
+        if (BlockMappingLoader.hasCustomMapping(blockId)) {
+            String customName = BlockMappingLoader.getCustomDisplayName(blockId, blockFacing);
             if (customName != null) {
                 return Component.literal(customName);
             }
@@ -121,7 +125,7 @@ public class BlockNameOverlay implements HudElement {
         }
 
         // Fallback: use vanilla name for simple blocks only
-        if (org.seldetec.rinnarii.prisonindustries.hud.client.util.BlockMappingLoader.isSimpleBlock(blockId)) {
+        if (BlockMappingLoader.isSimpleBlock(blockId)) {
             return block.getName();
         }
 
@@ -152,7 +156,7 @@ public class BlockNameOverlay implements HudElement {
         return null;
     }
     
-    private Identifier getBlockId(net.minecraft.world.level.block.Block block) {
+    private Identifier getBlockId(Block block) {
         return BuiltInRegistries.BLOCK.getKey(block);
     }
     
@@ -162,7 +166,7 @@ public class BlockNameOverlay implements HudElement {
         int opacity = BlockNameConfig.backgroundOpacity;
 
         // Single line for block names
-        java.util.List<Component> lines = java.util.List.of(displayName);
+        List<Component> lines = List.of(displayName);
 
         // Calculate dimensions
         int maxLineWidth = 0;
@@ -174,7 +178,7 @@ public class BlockNameOverlay implements HudElement {
         // Clamp width to max
         maxLineWidth = Math.min(maxLineWidth, MAX_LINE_WIDTH);
 
-        int lineHeight = 9; // Font height
+        int lineHeight = font.lineHeight;
         // Worked example: at scale 1.5 and text width 60, the size is (60+4)*1.5=96 wide and
         // (9+4)*1.5=19 tall (19.5 truncated).
         int totalHeight = lines.size() * lineHeight + 4; // 2px padding top/bottom
@@ -196,17 +200,15 @@ public class BlockNameOverlay implements HudElement {
         }
         
         // Render text
-        org.joml.Matrix3x2fStack pose = guiGraphics.pose();
+        Matrix3x2fStack pose = guiGraphics.pose();
         pose.pushMatrix();
         // Translate before scale so the origin sits at the unscaled box corner. The 2 px padding
         // and line offsets below are then scaled along with the text.
         pose.translate(renderX, renderY);
         pose.scale((float) scale, (float) scale);
         
-        float currentY = 2; // Start at padding
+        int currentY = 2; // Start at padding
         for (Component line : lines) {
-            int lineY = (int)currentY;
-            
             // Check if we need to trim
             if (font.width(line) > MAX_LINE_WIDTH) {
                 // Leaves room for the ellipsis so that trimmed text plus "..." stays within 200.
@@ -216,7 +218,7 @@ public class BlockNameOverlay implements HudElement {
                 line = Component.literal(trimmed + "...").setStyle(line.getStyle());
             }
             
-            guiGraphics.text(font, line, 2, lineY, DEFAULT_LORE_COLOR, true);
+            guiGraphics.text(font, line, 2, currentY, DEFAULT_LORE_COLOR, true);
             currentY += lineHeight;
         }
         
