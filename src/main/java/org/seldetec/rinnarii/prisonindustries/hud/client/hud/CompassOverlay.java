@@ -17,6 +17,7 @@ import org.seldetec.rinnarii.prisonindustries.hud.client.util.BlockDisplayEntity
 import org.seldetec.rinnarii.prisonindustries.hud.client.util.HUDPosition;
 import org.seldetec.rinnarii.prisonindustries.hud.client.util.HUDUtils;
 import org.seldetec.rinnarii.prisonindustries.hud.client.util.ServerEnvironment;
+import org.joml.Matrix3x2fStack;
 import org.jspecify.annotations.NullMarked;
 
 /**
@@ -196,7 +197,7 @@ public class CompassOverlay implements HudElement {
         // Render marker at clamped position
         int glowColor = info.glowColor() | 0xFF000000; // Ensure full alpha
         Component markerComponent = Component.literal(markerChar).setStyle(Style.EMPTY.withColor(TextColor.fromRgb(glowColor)));
-        org.joml.Matrix3x2fStack pose = guiGraphics.pose();
+        Matrix3x2fStack pose = guiGraphics.pose();
         pose.pushMatrix();
         int markerTextWidth = font.width(markerComponent);
         int markerTextX = markerX + (int)(MARKER_SIZE * scale / 2) - (int)(markerTextWidth * scale / 2);
@@ -273,8 +274,7 @@ public class CompassOverlay implements HudElement {
         // atan2 does not depend on vector length, so the toTarget vector, normalised in 3D, needs
         // no horizontal renormalising.
         double angle = Math.atan2(cross, dot);
-        double angleDeg = Math.toDegrees(angle);
-        return angleDeg;
+        return Math.toDegrees(angle);
     }
 
     private int getBackgroundColor(int opacity) {
