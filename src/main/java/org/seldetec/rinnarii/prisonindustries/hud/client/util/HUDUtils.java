@@ -11,12 +11,12 @@ import net.minecraft.client.Minecraft;
 public final class HUDUtils {
 
     // Rarity color values
-    private static final int RED_GLOW_COLOR = 16733525;
-    private static final int WHITE_GLOW_COLOR = 16777215;
-    private static final int LIME_GLOW_COLOR = 65280;
-    private static final int AQUA_GLOW_COLOR = 65535;
-    private static final int FUCHSIA_GLOW_COLOR = 16711935;
-    private static final int ORANGE_GLOW_COLOR = 16753920;
+    private static final int RED_GLOW_COLOR = 0xFF5555;
+    private static final int WHITE_GLOW_COLOR = 0xFFFFFF;
+    private static final int LIME_GLOW_COLOR = 0x00FF00;
+    private static final int AQUA_GLOW_COLOR = 0x00FFFF;
+    private static final int FUCHSIA_GLOW_COLOR = 0xFF00FF;
+    private static final int ORANGE_GLOW_COLOR = 0xFFA500;
 
     /**
      * Rarity lookup map - iteration order defines rarity ranking.
