@@ -140,8 +140,8 @@ public class ModMenuIntegration implements ModMenuApi {
                     .setTooltip(Component.translatable("tooltip.prison-industries-hud.block_name.background_opacity"))
                     .build());
 
-            // TOP_CENTER is also the Compass default (line 230). Changing either one does not
-            // affect the other.
+            // TOP_CENTER is also the Compass default (Compass tab below). Changing either one does
+            // not affect the other.
             blockCategory.addEntry(entryBuilder.startEnumSelector(Component.literal("Origin"), HUDPosition.Origin.class, BlockNameConfig.getOrigin())
                     .setDefaultValue(HUDPosition.Origin.TOP_CENTER)
                     .setSaveConsumer(val -> BlockNameConfig.setOrigin(val.name()))
