@@ -31,8 +31,8 @@ import org.jspecify.annotations.NullMarked;
  */
 public class BlockNameOverlay implements HudElement {
 
-    private static final int MAX_LINE_WIDTH = 200; // Maximum width for line wrapping
-    private static final int DEFAULT_LORE_COLOR = 0xFFFFFFFF; // White
+    private static final int MAX_LINE_WIDTH = 200; // Maximum width before a line is trimmed
+    private static final int TEXT_COLOR = 0xFFFFFFFF; // White
 
     // DragAndDropManager instance for edit mode checking
     private static DragAndDropManager blockNameOverlayDragAndDropManager;
@@ -218,7 +218,7 @@ public class BlockNameOverlay implements HudElement {
                 line = Component.literal(trimmed + "...").setStyle(line.getStyle());
             }
             
-            guiGraphics.text(font, line, 2, currentY, DEFAULT_LORE_COLOR, true);
+            guiGraphics.text(font, line, 2, currentY, TEXT_COLOR, true);
             currentY += lineHeight;
         }
         

@@ -227,10 +227,10 @@ public class CompassOverlay implements HudElement {
         // Render distance text below bar (centered under marker)
         pose.pushMatrix();
         int distanceTextWidth = font.width(distanceText);
-        int unscaledDistanceWidth = (int)(distanceTextWidth * scale);
-        int distanceX = markerX + (int)(MARKER_SIZE * scale / 2) - unscaledDistanceWidth / 2;
+        int scaledDistanceWidth = (int)(distanceTextWidth * scale);
+        int distanceX = markerX + (int)(MARKER_SIZE * scale / 2) - scaledDistanceWidth / 2;
         // Clamp to keep text on screen
-        distanceX = Mth.clamp(distanceX, 2, windowWidth - unscaledDistanceWidth - 2);
+        distanceX = Mth.clamp(distanceX, 2, windowWidth - scaledDistanceWidth - 2);
 
         int distanceY = renderY + barHeight + 2;
         pose.translate(distanceX, distanceY);

@@ -389,7 +389,7 @@ public final class TooltipScrollManager {
         // unclipped.
         graphics.disableScissor();
 
-        redrawScrollbar(graphics, x, y, contentWidth, viewportHeight, contentHeight, scroll);
+        drawScrollbar(graphics, x, y, contentWidth, viewportHeight, contentHeight, scroll);
     }
 
     private boolean shouldIntercept() {
@@ -429,7 +429,7 @@ public final class TooltipScrollManager {
         return BuiltInRegistries.ITEM.getId(stack.getItem()) + ":" + stack.getComponentsPatch();
     }
 
-    private void redrawScrollbar(
+    private void drawScrollbar(
         GuiGraphicsExtractor graphics, int x, int y, int contentWidth, int viewportHeight,
         int contentHeight, float scroll
     ) {
